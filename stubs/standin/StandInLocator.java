@@ -204,11 +204,15 @@ public class StandInLocator implements Locator {
         for (Element instance : select(data, filter.getPartition(), filter.getCompositeName(), filter.getRevision())) {
             Element revision = findRevision(data, instance.getAttribute("partition"), instance.getAttribute("composite"), targetRevision);
             String notDeployed = revision == null ? "Revision " + targetRevision + " is not deployed" : null;
+            List<String> targetComponents = revision == null ? null : components(revision);
             Judgement judgement = new Judgement(instance);
             for (Element component : ServerData.elements(instance, "componentInstance")) {
                 String targetComponent = targetComponent(component, migrationPlan);
-                judgement.componentReasons.put(component, notDeployed != null || components(revision).contains(targetComponent) ? notDeployed
-                    : "Component " + targetComponent + " is not in revision " + targetRevision);
+                String reason = notDeployed;
+                if (targetComponents != null && !targetComponents.contains(targetComponent)) {
+                    reason = "Component " + targetComponent + " is not in revision " + targetRevision;
+                }
+                judgement.componentReasons.put(component, reason);
             }
             judgement.reason = notDeployed != null ? notDeployed : joinReasons(judgement.componentReasons.values());
             judgements.add(judgement);

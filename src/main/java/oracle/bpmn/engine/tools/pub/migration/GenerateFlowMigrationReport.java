@@ -12,7 +12,8 @@ import org.apache.tools.ant.Project;
 
 /**
  * Ant action that asks the server for a flow migration report on the instances matched by a
- * referenced filter. The report is written to a file only when one is configured.
+ * referenced filter. Nested actions run on the reported instances, and the report is written to a
+ * file only when one is configured.
  */
 public class GenerateFlowMigrationReport extends LocatorAction {
     private String filterId;
@@ -85,6 +86,13 @@ public class GenerateFlowMigrationReport extends LocatorAction {
             FlowInstanceFilter flowInstanceFilter = flowInstanceFilterDef.createFlowInstanceFilter();
             log("using flowInstanceFilter: " + flowInstanceFilter, Project.MSG_DEBUG);
             FlowMigrationReport flowMigrationReport = locator.generateFlowMigrationReport(flowInstanceFilter, getRevision());
+            // The nested actions run as in GenerateMigrationReport, before printing. A flow filter
+            // selects the composite instances of its flows; there is no composite report to hand on.
+            MigrationReportActionContext migrationReportActionContext =
+                new MigrationReportActionContext(locatorSessionContext, flowInstanceFilter, getRevision(), null);
+            for (MigrationReportAction migrationReportAction : getMigrationReportActions()) {
+                migrationReportAction.execute(migrationReportActionContext);
+            }
             // With no output file the report is generated and then dropped.
             if (getOutputFile() != null) {
                 FlowMigrationReportPrinter.getInstance().print(flowMigrationReport, getOutputFormat(), getOutputFile());

@@ -7,9 +7,9 @@ import oracle.soa.management.facade.MigrationResult;
 import org.apache.tools.ant.Project;
 
 /**
- * Nested in generateMigrationReport: migrates the reported composite instances, those of the
- * report's filter, to the report's target revision. The result is written only when an output file
- * is set.
+ * Nested in generateMigrationReport or generateFlowMigrationReport: migrates the reported composite
+ * instances, those of the report's filter, to the report's target revision. The result is written
+ * only when an output file is set.
  */
 public class MigrateReportedCompositeInstances extends MigrationReportAction {
     private String outputFile;

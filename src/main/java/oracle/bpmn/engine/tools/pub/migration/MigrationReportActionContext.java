@@ -5,7 +5,8 @@ import oracle.soa.management.util.CompositeInstanceFilter;
 
 /**
  * What generateMigrationReport hands to its nested actions: the session, and the filter and target
- * revision that produced the report, with the report itself.
+ * revision that produced the report, with the report itself. generateFlowMigrationReport hands on
+ * its flow filter and no report.
  */
 public class MigrationReportActionContext {
     private final LocatorSessionContext locatorSessionContext;

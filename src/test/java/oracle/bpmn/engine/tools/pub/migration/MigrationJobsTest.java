@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import oracle.bpmn.engine.tools.pub.AntRun;
+import oracle.soa.management.facade.CompositeInstanceMigrationResult;
+import oracle.soa.management.facade.MigrationResult;
 
 import org.apache.tools.ant.BuildException;
 import org.junit.Rule;
@@ -57,6 +61,29 @@ public class MigrationJobsTest {
         String result = ant.read("reported-result.html");
         assertTrue(result.contains("migratedCount:</th><td>1</td>"));
         assertTrue(result.contains("failedCount:</th><td>1</td>"));
+    }
+
+    @Test
+    public void flowReportRunsItsNestedMigration() throws Exception {
+        ant.run(AntRun.ERROR_PATHS, "flow-report-migrate-reported");
+
+        assertEquals("2", ant.xpath("flow-reported.xml", "/migrationReport/flowInstanceCount"));
+        assertEquals("101", ant.xpath("flow-reported-result.xml", "//migratedInstances/id"));
+        assertEquals("102", ant.xpath("flow-reported-result.xml", "//failedInstances/id"));
+    }
+
+    @Test
+    public void resultValuesStayInTheirCellsAndMarkupIsEscaped() throws Exception {
+        ant.out("").mkdirs();
+        MigrationResult migrationResult = new MigrationResult("2.0", Collections.emptyList(), Collections.singletonList(
+            new CompositeInstanceMigrationResult("103", "default", "R&D", "1.0", "2.0", "Revision <2.0> & later", null)));
+        MigrationResultPrinter.getInstance().print(migrationResult, "xml", ant.out("result.xml"));
+        MigrationResultPrinter.getInstance().print(migrationResult, "html", ant.out("result.html"));
+
+        assertEquals("Revision <2.0> & later", ant.xpath("result.xml", "//failedInstances/failureReason"));
+        // The missing component list still takes its cell, the last of the row.
+        assertTrue(ant.read("result.html").contains(
+            "<td>default/R&amp;D/1.0</td><td>2.0</td><td>Revision &lt;2.0&gt; &amp; later</td><td>&nbsp;</td></tr>"));
     }
 
     @Test

@@ -62,6 +62,14 @@ abstract class BaseRecordPrinter implements RecordPrinter
       return recordFormats.peek().recordOrientation;
    }
 
+   /**
+    * The value with the characters that markup gives a meaning to written as entities.
+    */
+   protected static String escape(String value)
+   {
+      return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+   }
+
    protected static class RecordFormat
    {
       RecordOrientation recordOrientation;

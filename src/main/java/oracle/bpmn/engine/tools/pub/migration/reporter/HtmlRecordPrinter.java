@@ -21,6 +21,10 @@ class HtmlRecordPrinter extends BaseRecordPrinter
       {
          value = "&nbsp;";
       }
+      else
+      {
+         value = escape(value);
+      }
       
       StringBuilder stringBuilder = new StringBuilder();
       // This orientation belongs to the record being printed: horizontal gives one cell per field,
@@ -49,8 +53,12 @@ class HtmlRecordPrinter extends BaseRecordPrinter
    {
       super.printData(header, itemHeader, printableRecord, values, recordOrientation);
       
-      // A null list writes nothing at all, not even an empty cell, unlike a null string.
-      if (values!=null)
+      // A null list writes an empty cell in a horizontal row, as a null string does.
+      if (values==null && RecordOrientation.HORIZONTAL.equals(getRecordOrientation()))
+      {
+         getWriter().write("<td>&nbsp;</td>");
+      }
+      else if (values!=null)
       {
          // This checks the enclosing record's orientation. The recordOrientation argument only
          // applies to the nested table that print pushes.

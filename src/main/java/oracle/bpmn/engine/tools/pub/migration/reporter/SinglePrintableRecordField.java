@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A field holding one child object of type S, printed as a list of one. A null child prints
- * nothing, as a null list does.
+ * A field holding one child object of type S, printed as a list of one. A null child prints as a
+ * null list does.
  */
 public abstract class SinglePrintableRecordField<T, S> extends PrintableRecordField<T, S>
 {

@@ -20,7 +20,7 @@ class XmlRecordPrinter extends BaseRecordPrinter
       {
          // The header is used as the tag name, so it must be a valid XML element name.
          getWriter().append("<" + header + ">");
-         getWriter().append(value);
+         getWriter().append(escape(value));
          getWriter().append("</" + header + ">");
       }
    }

@@ -14,7 +14,7 @@ public class PatchPendingComponentInstances extends LocatorAction {
 	private String compositeName;
 	private String revision;
 	private String componentName;
-	private String componentType;
+	private String componentType = "bpmn";
 	/**
 	 * Starts as false and is set only through a primitive boolean, so unboxing it in
 	 * patchComponentInstances never meets null.
@@ -115,7 +115,7 @@ public class PatchPendingComponentInstances extends LocatorAction {
 		ctx.setCompositeName(compositeName);
 		ctx.setRevision(revision);
 		ctx.setComponentName(componentName);
-		ctx.setComponentType("bpmn");
+		ctx.setComponentType(componentType);
 		// Passed on as given, so it is null if setBatchSize was never called.
 		ctx.setBatchSize(batchSize);
 		ctx.setComments("Patched via  PatchPendingComponentInstances api");

@@ -162,9 +162,10 @@ public class CreateXmlContextFile extends BaseAntTask
             String xml = DOMUtil.toXML(toSuspendCreationContext.getDocument());
             // FileWriter uses the platform default charset and replaces any existing file at this
             // path.
-            FileWriter fileWriter = new FileWriter (outputContextFile);
-            fileWriter.write (xml);
-            fileWriter.close ();
+            try (FileWriter fileWriter = new FileWriter (outputContextFile))
+            {
+                fileWriter.write (xml);
+            }
             generateContextCreationReport.addToOutputFileContext("Output for instance " + this.processId + " has been written to file " + 
                                       this.getOutputContextFile());
             log("Output for instance " + this.processId + " has been written to file " + 

@@ -54,9 +54,10 @@ public class GenerateContextCreationReport  extends DataType
         
         try 
         {
-            FileWriter fileWriter = new FileWriter (getOutputFile());
-            fileWriter.write (getOutputFileContent());
-            fileWriter.close ();
+            try (FileWriter fileWriter = new FileWriter (getOutputFile()))
+            {
+                fileWriter.write (getOutputFileContent());
+            }
             log("outputContextFile was created in: " + getOutputFile(), getProject().MSG_INFO);
         } 
         catch (IOException e) 

@@ -87,9 +87,17 @@ public class ProcessInstanceToSuspendCreationContext implements IProcessInstance
                         .build();
             IGrabInstanceContextRequest request = GrabInstanceContextRequest.create(instance, false, LocationInfo.ROOT_LOCATION, instanceContextConfiguration);
             // A single server call for the whole instance. BPMException propagates to the caller
-            // of getDocument.
-            IGrabInstanceContextResponse grabInstanceContextResponse = instanceQueryService.createGrabInstanceContext(context, request);            
-            visitContainer(grabInstanceContextResponse, root);
+            // of getDocument, and the partly built document is dropped so a later call builds anew.
+            try
+            {
+                IGrabInstanceContextResponse grabInstanceContextResponse = instanceQueryService.createGrabInstanceContext(context, request);
+                visitContainer(grabInstanceContextResponse, root);
+            }
+            catch (Exception e)
+            {
+                document = null;
+                throw e;
+            }
         }
         
         return document;

@@ -121,13 +121,10 @@ public class CreateXmlContextFile extends BaseAntTask
             throw new BuildException("Failed validating bpmServiceConfig data " + bpmSvcId + ". Details: " + e.getMessage());
         }
         
-        // create BpmServicesHelper Helper
-        BPMServicesHelper shelper = new BPMServicesHelper();
-        
         generateContextCreationReport.addToOutputFileContext("Checking connection properties");
         
         // Step 3: Creates BPMContext
-        IBPMContext bpmContext = shelper.createContext(bpmServicesConfig);
+        IBPMContext bpmContext = BPMServicesHelper.createContext(bpmServicesConfig);
         
         generateContextCreationReport.addToOutputFileContext("Getting process instance");
         
@@ -138,7 +135,7 @@ public class CreateXmlContextFile extends BaseAntTask
         try
         {
             // processId is passed to the server exactly as given in the build file.
-            processInstance = shelper.getInstanceQueryService().getProcessInstance(bpmContext, this.processId);
+            processInstance = BPMServicesHelper.getInstanceQueryService().getProcessInstance(bpmContext, this.processId);
         }
         catch (BPMException e)
         {
@@ -156,7 +153,7 @@ public class CreateXmlContextFile extends BaseAntTask
             // set instance context
             toSuspendCreationContext.setContext(bpmContext);
             // set instance query service
-            toSuspendCreationContext.setInstanceQueryService(shelper.getInstanceQueryService());
+            toSuspendCreationContext.setInstanceQueryService(BPMServicesHelper.getInstanceQueryService());
             
             // write document to file
             String xml = DOMUtil.toXML(toSuspendCreationContext.getDocument());

@@ -39,7 +39,7 @@ public class GenerateContextCreationReport  extends DataType
     {
         // Each entry ends with a newline and is also logged at verbose level.
         outputFileContent = outputFileContent.concat(content + "\n");
-        log(content, getProject().MSG_VERBOSE);
+        log(content, Project.MSG_VERBOSE);
     }
     
     public void execute()
@@ -49,7 +49,7 @@ public class GenerateContextCreationReport  extends DataType
             // Defaults to sic.log in the project base directory. For example, base dir /work/build
             // gives /work/build/sic.log.
             setOutputFile(getProject().getBaseDir().getPath().concat("/sic.log"));
-            log("Using default value for outputFile: " + getOutputFile(), getProject().MSG_VERBOSE);
+            log("Using default value for outputFile: " + getOutputFile(), Project.MSG_VERBOSE);
         }
         
         try 
@@ -58,7 +58,7 @@ public class GenerateContextCreationReport  extends DataType
             {
                 fileWriter.write (getOutputFileContent());
             }
-            log("outputContextFile was created in: " + getOutputFile(), getProject().MSG_INFO);
+            log("outputContextFile was created in: " + getOutputFile(), Project.MSG_INFO);
         } 
         catch (IOException e) 
         {

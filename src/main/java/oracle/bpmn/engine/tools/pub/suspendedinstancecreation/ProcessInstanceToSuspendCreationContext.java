@@ -171,7 +171,7 @@ public class ProcessInstanceToSuspendCreationContext implements IProcessInstance
         Element activityElement;
         // The element name depends on the parent: validTarget under validTargets, activity
         // anywhere else.
-        if ((parent.getNodeName().equals("validTargets")))
+        if (parent.getNodeName().equals("validTargets"))
         {
             activityElement = createElement("validTarget", parent);
         }
@@ -242,7 +242,7 @@ public class ProcessInstanceToSuspendCreationContext implements IProcessInstance
         // The namespace comes from the first property's QName, and all properties of the key are
         // named with this one prefix. A key with no properties makes next() throw
         // NoSuchElementException. For example, the third key gets xmlns:ckp2.
-        propertiesElement.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":" + CORRELATION_PROPERTY_PREFIX + number, ((ICorrelationKeyProperty) key.getProperties().iterator().next()).getName().getNamespaceURI());
+        propertiesElement.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":" + CORRELATION_PROPERTY_PREFIX + number, key.getProperties().iterator().next().getName().getNamespaceURI());
         for (ICorrelationKeyProperty property : key.getProperties()) {
             visitProperty(property, propertiesElement, number);
         }
